@@ -1,0 +1,62 @@
+package basic.common.js;
+
+import com.lanterel.instantgame.ui.common.GameWebViewJsActivity;
+import com.mmoframework.util.Logger;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class ApiDispatchHandler implements ApiMessageHandler {
+	private GameWebViewJsActivity mainActivity;
+	private Map<String, ApiMessageHandler> handlerMap = new TreeMap<>();
+	
+	public void setMainActivity(GameWebViewJsActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	public void addHandler(Object object) {
+		Class<?> objClass = object.getClass();
+
+		Method[] methods = objClass.getDeclaredMethods();
+		for (Method method : methods) {
+			if (method.isAnnotationPresent(ApiRequestMapping.class)) {
+				ApiRequestMapping requestMapping = method.getAnnotation(ApiRequestMapping.class);
+				if(requestMapping != null) {
+					RefMethodCommandExecutor handler = new RefMethodCommandExecutor(object, method);
+					doAddHandler(requestMapping.name(), handler);
+				}
+			}
+		}
+	}
+
+	private void doAddHandler(String apiName, ApiMessageHandler handler) {
+		if (handlerMap.containsKey(apiName)) {
+			throw new IllegalArgumentException("api handler duplicate:" + apiName);
+		}
+		handlerMap.put(apiName, handler);
+	}
+
+	@Override
+	public void handleMessage(CommandRequest request) {
+		Logger.debug("Api Request apiName:[%s], rawParams:[%s]", request.getApiName(), request.getRawParameters());
+		ApiMessageHandler handler = findMessageHandler(request);
+		if (handler == null) {
+			Logger.debug("Not Found Handler for [%s].", request.getApiName());
+			return;
+		}
+
+		handler.handleMessage(request);
+
+		if (request.getResultException() != null) {
+			return;
+		}
+
+		mainActivity.sendResponseToJs(request.getRequestId(), request.getResultValue());
+	}
+
+	private ApiMessageHandler findMessageHandler(CommandRequest request) {
+		ApiMessageHandler handler = handlerMap.get(request.getApiName());
+		return handler;
+	}
+}

@@ -1,0 +1,6 @@
+package basic.common.js;
+
+public interface ApiMessageHandler {
+	void handleMessage(CommandRequest request);
+
+}
