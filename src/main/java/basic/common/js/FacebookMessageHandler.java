@@ -5,7 +5,7 @@ package basic.common.js;
  */
 public class FacebookMessageHandler {
 
-	@ApiRequestMapping(name = ApiName.Firebase_logEvent)
+	@ApiRequestMapping(name = ApiName.Facebook_getMe)
 	public void logEvnet(CommandRequest request) {
 	}
 }

@@ -231,7 +231,8 @@ public class MainActivity extends AbsBaseFragmentActivity implements LoginContac
                 IPermissionEnum.PERMISSION.READ_PHONE_STATE});
     }
 
-    public boolean dealPermxcissionsRequest(int requestCode, IPermissionEnum.PERMISSION[] permissions, boolean[] grantResults) {
+    @Override
+    public boolean dealPermissionsRequest(int requestCode, IPermissionEnum.PERMISSION[] permissions, boolean[] grantResults) {
         super.dealPermissionsRequest(requestCode, permissions, grantResults);
             // 延迟检测更新
             new Handler().postDelayed(new Runnable() {

@@ -1,0 +1,8 @@
+package basic.common.util;
+
+public class AdPlayManageUtil {
+
+	public static long getCurTimeLong() {
+		return System.currentTimeMillis();
+	}
+}
