@@ -26,7 +26,7 @@ public class WXShare extends AbsShare
 	{
 		super(context);
 		this.shareToTimeline = shareToTimeline;
-		api = WXAPIFactory.createWXAPI(context, Config.WX_APP_ID, true);
+		api = WXAPIFactory.createWXAPI(context, Config.WX_APP_ID, false);
 		api.registerApp(Config.WX_APP_ID);
 	}
 
