@@ -101,7 +101,6 @@ public class UpdateAct extends Activity {
                     SettingManager.getInstance(mContext, 1L).setProperty(mContext, "CHECK_UPDATA_TIME", 0);
                 }
                 processUpudate();
-                finish();
             }
         });
         // A forced update hides the cancel button and keeps the dialog open after confirming,
