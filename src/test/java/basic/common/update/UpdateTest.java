@@ -82,12 +82,12 @@ public class UpdateTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		// 强制更新：无忽略按钮，点更新后对话框仍在
 		TestSupport.server().offer(2, "1.1", 1, 2048);
-		Robolectric.buildActivity(UpdateAct.class, check(false)).setup();
+		act = Robolectric.buildActivity(UpdateAct.class, check(false)).setup().get();
 		d = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, d.findViewById(R.id.button2).getVisibility());
 		d.findViewById(R.id.button1).performClick();
 		assertEquals(1, ((LXVersion) event("com.lianxi.action.upgrade.client").getSerializableExtra("LXVersion")).getForce());
-		assertTrue(d.isShowing());
+		assertTrue(d.isShowing() && !act.isFinishing());
 		// 没有新版本
 		TestSupport.server().offer(1, "1.0", 0, 1024);
 		events.clear();
