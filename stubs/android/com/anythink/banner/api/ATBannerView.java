@@ -1,0 +1,47 @@
+// Stand-in for the TopOn/AnyThink ad SDK: a banner that shows a placeholder "AD" strip.
+package com.anythink.banner.api;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.anythink.core.api.AdError;
+
+public class ATBannerView extends FrameLayout {
+    private String placementId;
+    private ATBannerListener listener;
+
+    public ATBannerView(Context context) {
+        super(context);
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setBannerAdListener(ATBannerListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                listener.onBannerFailed(new AdError(-1, "empty placement id"));
+                return;
+            }
+            TextView ad = new TextView(getContext());
+            ad.setText("AD");
+            ad.setTextColor(Color.BLACK);
+            ad.setGravity(Gravity.CENTER);
+            ad.setBackgroundColor(0xFFFFB300);
+            removeAllViews();
+            addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            listener.onBannerLoaded();
+        });
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the TopOn/AnyThink ad SDK: an interstitial shown as a full-screen placeholder dialog.
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.anythink.core.api.AdError;
+
+public class ATInterstitial {
+    private final String placementId;
+    private ATInterstitialListener listener;
+    private boolean ready;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                listener.onInterstitialAdLoadFail(new AdError(-1, "empty placement id"));
+                return;
+            }
+            ready = true;
+            listener.onInterstitialAdLoaded();
+        });
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    public void show(Activity activity) {
+        if (!ready) {
+            return;
+        }
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setGravity(Gravity.CENTER);
+        box.setBackgroundColor(0xFFFFB300);
+        TextView ad = new TextView(activity);
+        ad.setText("AD");
+        ad.setTextColor(Color.BLACK);
+        Button close = new Button(activity);
+        close.setText("Close");
+        close.setOnClickListener(v -> dialog.dismiss());
+        box.addView(ad);
+        box.addView(close);
+        dialog.setContentView(box);
+        dialog.setOnDismissListener(d -> {
+            ready = false;
+            listener.onInterstitialAdClose();
+        });
+        dialog.show();
+        listener.onInterstitialAdShow();
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the TopOn/AnyThink ad SDK: loads a placeholder native ad for a placement.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+
+public class ATNative {
+    private final Context context;
+    private final String placementId;
+    private final ATNativeNetworkListener listener;
+    private NativeAd nativeAd;
+
+    public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
+        this.context = context;
+        this.placementId = placementId;
+        this.listener = listener;
+    }
+
+    public void makeAdRequest() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                listener.onNativeAdLoadFail(new AdError(-1, "empty placement id"));
+                return;
+            }
+            nativeAd = new NativeAd(new CustomNativeAd(context, placementId) { });
+            listener.onNativeAdLoaded();
+        });
+    }
+
+    public NativeAd getNativeAd() {
+        return nativeAd;
+    }
+}

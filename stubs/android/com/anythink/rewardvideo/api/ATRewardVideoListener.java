@@ -1,0 +1,16 @@
+// Stand-in for the TopOn/AnyThink ad SDK: the rewarded video callbacks.
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdFailed(AdError error);
+
+    void onRewardedVideoAdPlayStart();
+
+    void onReward();
+
+    void onRewardedVideoAdClosed();
+}

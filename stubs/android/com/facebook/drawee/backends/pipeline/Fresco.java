@@ -1,0 +1,12 @@
+// Stand-in for Facebook's Fresco image library: the one-time set-up call.
+package com.facebook.drawee.backends.pipeline;
+
+import android.content.Context;
+
+public class Fresco {
+    private static boolean initialized;
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+}
