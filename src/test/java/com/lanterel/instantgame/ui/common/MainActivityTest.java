@@ -1,0 +1,93 @@
+package com.lanterel.instantgame.ui.common;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import basic.common.model.BaseBean;
+import basic.common.util.GameUtil;
+import basic.common.util.ServerCodeUtil;
+import basic.common.widget.application.LXApplication;
+
+import com.lanterel.instantgame.AppProperties;
+import com.lanterel.instantgame.R;
+import com.lanterel.instantgame.TestSupport;
+import com.lanterel.instantgame.contact.user.LoginContact;
+import com.lanterel.instantgame.model.game.RecommendGame;
+import com.lanterel.instantgame.model.manager.GameModel;
+import com.lanterel.instantgame.presenter.user.LoginPresenter;
+
+import io.reactivex.disposables.Disposable;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void onlineLaunchOpensTheGameWithTheDeepLinkData() {
+        TestSupport.setOnline(true);
+        Uri link = Uri.parse("instantgame://launch?target_url=" + Uri.encode("http://127.0.0.1/g?id=abc"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameWebViewJsActivity.class.getName(), game.getComponent().getClassName());
+        RecommendGame recommend = (RecommendGame) game.getSerializableExtra(GameUtil.EXTRA_GAME);
+        assertTrue(recommend.getPlay_url().startsWith(AppProperties.getInstance().getGameUrl() + "?_t="));
+        assertEquals("abc", GameModel.getInstance().entryPointData);
+        assertEquals("YOUR_SPLASH_UNIT_ID", shadowOf(main).getNextStartedActivity().getStringExtra("unitId"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void offlineStartLogsInOnceThePermissionsAnswerAndTheNetworkIsBack() throws Exception {
+        TestSupport.server();
+        TestSupport.setOnline(false);
+        LXApplication.getInstance().updateToken("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(main.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE"}, asked.requestedPermissions);
+
+        TestSupport.setOnline(true);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals(GameWebViewJsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LXApplication.getInstance().getCloudContact().getName().startsWith("玩家"));
+        assertFalse(LXApplication.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void tokenErrorsAreShownAndOfflineGivesAnEmptyToken() {
+        TestSupport.setOnline(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTokenResult("{\"code\":401,\"msg\":\"x\"}");
+        assertEquals(ServerCodeUtil.getInstance().getErrorHite(401), ShadowToast.getTextOfLatestToast());
+        main.getTokenResult("{\"code\":200}");
+        assertEquals(main.getString(R.string.reg_info_error), ShadowToast.getTextOfLatestToast());
+
+        TestSupport.setOnline(false);
+        String[] token = {null};
+        new LoginPresenter(new LoginContact.View() {
+            public void getTokenResult(String s) { token[0] = s; }
+            public void getOneSResult(String s) { }
+            public void initMissionResult(BaseBean<Integer> base) { }
+            public void composite(Disposable disposable) { }
+            public void dismissLoading() { }
+        }).getToken();
+        assertEquals("", token[0]);
+    }
+}
