@@ -23,6 +23,8 @@ import com.lanterel.instantgame.presenter.user.LoginPresenter;
 import io.reactivex.disposables.Disposable;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +41,12 @@ public class MainActivityTest {
         TestSupport.setOnline(true);
         Uri link = Uri.parse("instantgame://launch?target_url=" + Uri.encode("http://127.0.0.1/g?id=abc"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        Intent game = shadowOf(main).getNextStartedActivity();
-        assertEquals(GameWebViewJsActivity.class.getName(), game.getComponent().getClassName());
+        Map<String, Intent> started = started(main);
+        Intent game = started.get(GameWebViewJsActivity.class.getName());
         RecommendGame recommend = (RecommendGame) game.getSerializableExtra(GameUtil.EXTRA_GAME);
         assertTrue(recommend.getPlay_url().startsWith(AppProperties.getInstance().getGameUrl() + "?_t="));
         assertEquals("abc", GameModel.getInstance().entryPointData);
-        assertEquals("YOUR_SPLASH_UNIT_ID", shadowOf(main).getNextStartedActivity().getStringExtra("unitId"));
+        assertEquals("YOUR_SPLASH_UNIT_ID", started.get(SplashAdShowActivity.class.getName()).getStringExtra("unitId"));
         assertTrue(main.isFinishing());
     }
 
@@ -55,7 +57,7 @@ public class MainActivityTest {
         LXApplication.getInstance().updateToken("");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(main.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(started(main).get(GameWebViewJsActivity.class.getName()));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE"}, asked.requestedPermissions);
@@ -63,11 +65,18 @@ public class MainActivityTest {
         TestSupport.setOnline(true);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
-        assertEquals(GameWebViewJsActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TestSupport.waitFor(() -> started(main).get(GameWebViewJsActivity.class.getName()) != null));
         assertTrue(LXApplication.getInstance().getCloudContact().getName().startsWith("玩家"));
         assertFalse(LXApplication.getInstance().getToken().isEmpty());
+    }
+
+    /** The screens started so far by class name (the permission request has no component). */
+    private static Map<String, Intent> started(MainActivity main) {
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) started.put(next.getComponent().getClassName(), next);
+        }
+        return started;
     }
 
     @Test
