@@ -5,15 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import basic.common.js.JavaAndJSBridge;
 
 import com.lanterel.instantgame.ui.common.MainActivity;
+import com.tencent.smtt.sdk.WebView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,78 +30,55 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
         TestSupport.server();
         String deeplink = System.getProperty("app.deeplink", "");
-        Intent launch = deeplink.isEmpty()
-                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Intent launch = deeplink.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink));
-        launch.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        Activity screen = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        System.out.println("[screen] " + screen.getClass().getSimpleName());
-        ShadowWebView webView = null;
-        Intent next;
-        while ((next = shadowOf(screen).getNextStartedActivity()) != null
-                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        Activity screen = Robolectric.buildActivity(MainActivity.class,
+                launch.setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        System.out.println("[screen] MainActivity");
+        ShadowWebView web = null;
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
             System.out.println("[start] " + next);
-            Class<?> type = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
-            if (type == null || !Activity.class.isAssignableFrom(type)) continue;
+            if (next.getComponent() == null) continue;
             @SuppressWarnings("unchecked")
-            Activity started = Robolectric.buildActivity((Class<Activity>) type, next).setup().get();
+            Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+            Activity started = Robolectric.buildActivity(type, next).setup().get();
             System.out.println("[screen] " + type.getSimpleName());
-            android.webkit.WebView view = findWebView(started.getWindow().getDecorView());
-            if (view != null) {
-                webView = shadowOf(view);
-                screen = started;
-            }
+            View view = started.findViewById(R.id.web_view);
+            if (view instanceof WebView) web = shadowOf((android.webkit.WebView) ((WebView) view).getView());
         }
         printToast();
-        if (webView == null) return;
-        System.out.println("[loaded] " + webView.getLastLoadedUrl());
-        JavaAndJSBridge bridge = (JavaAndJSBridge) webView.getJavascriptInterface("JavaAndJSBridge");
+        if (web == null) return;
+        System.out.println("[loaded] " + web.getLastLoadedUrl());
+        JavaAndJSBridge bridge = (JavaAndJSBridge) web.getJavascriptInterface("JavaAndJSBridge");
         String calls = System.getProperty("app.calls", "");
-        List<String> lines = calls.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(calls));
-        for (String line : lines) {
+        for (String line : calls.isEmpty() ? new String[0] : Files.readString(Paths.get(calls)).split("\n")) {
             if (line.isBlank()) continue;
             System.out.println("[call] " + line);
             String[] parts = line.trim().split("\\s+", line.startsWith("v2 ") ? 4 : 2);
-            String before = webView.getLastEvaluatedJavascript();
+            String before = web.getLastEvaluatedJavascript();
             if (parts[0].equals("v2")) {
                 bridge.native_launchFunc_v2(parts[1], parts[2], parts.length > 3 ? parts[3] : "[]");
             } else {
                 bridge.native_launchFunc(parts[0], parts.length > 1 ? parts[1] : "{}");
             }
-            ShadowWebView shadow = webView;
-            if (TestSupport.waitFor(() -> shadow.getLastEvaluatedJavascript() != null
-                    && !shadow.getLastEvaluatedJavascript().equals(before))) {
-                System.out.println("[js] " + webView.getLastEvaluatedJavascript());
-            } else {
-                System.out.println("[js] (no answer)");
-            }
+            ShadowWebView shadow = web;
+            boolean answered = TestSupport.waitFor(() -> shadow.getLastEvaluatedJavascript() != null
+                    && !shadow.getLastEvaluatedJavascript().equals(before));
+            System.out.println("[js] " + (answered ? web.getLastEvaluatedJavascript() : "(no answer)"));
             printToast();
         }
     }
-
-    private int toastsSeen;
 
     private void printToast() {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static android.webkit.WebView findWebView(android.view.View view) {
-        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -12,12 +12,10 @@ import java.util.UUID;
 public class BillingClient {
     private static boolean paid;
     private final PurchasesUpdatedListener listener;
-    private boolean ready;
 
     public interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
-        int ITEM_UNAVAILABLE = 4;
     }
 
     private BillingClient(PurchasesUpdatedListener listener) {
@@ -30,13 +28,8 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener stateListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            ready = true;
             stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
         });
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void launchBillingFlow(Activity activity, String productId, String developerPayload) {

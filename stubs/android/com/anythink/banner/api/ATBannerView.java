@@ -2,15 +2,14 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.AdPlaceholder;
 
 public class ATBannerView extends FrameLayout {
     private String placementId;
@@ -34,11 +33,7 @@ public class ATBannerView extends FrameLayout {
                 listener.onBannerFailed(new AdError(-1, "empty placement id"));
                 return;
             }
-            TextView ad = new TextView(getContext());
-            ad.setText("AD");
-            ad.setTextColor(Color.BLACK);
-            ad.setGravity(Gravity.CENTER);
-            ad.setBackgroundColor(0xFFFFB300);
+            TextView ad = AdPlaceholder.view(getContext());
             removeAllViews();
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onBannerLoaded();

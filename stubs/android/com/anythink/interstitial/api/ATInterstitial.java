@@ -2,18 +2,13 @@
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.AdPlaceholder;
 
 public class ATInterstitial {
     private final String placementId;
@@ -47,25 +42,10 @@ public class ATInterstitial {
         if (!ready) {
             return;
         }
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout box = new LinearLayout(activity);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setGravity(Gravity.CENTER);
-        box.setBackgroundColor(0xFFFFB300);
-        TextView ad = new TextView(activity);
-        ad.setText("AD");
-        ad.setTextColor(Color.BLACK);
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        box.addView(ad);
-        box.addView(close);
-        dialog.setContentView(box);
-        dialog.setOnDismissListener(d -> {
+        AdPlaceholder.showDialog(activity, d -> {
             ready = false;
             listener.onInterstitialAdClose();
         });
-        dialog.show();
         listener.onInterstitialAdShow();
     }
 }

@@ -2,15 +2,14 @@
 package com.anythink.splashad.api;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.AdPlaceholder;
 
 public class ATSplashAd {
     public ATSplashAd(Activity activity, ViewGroup container, String placementId, ATSplashAdListener listener) {
@@ -20,11 +19,7 @@ public class ATSplashAd {
                 listener.onNoAdError(new AdError(-1, "empty placement id"));
                 return;
             }
-            TextView ad = new TextView(activity);
-            ad.setText("AD");
-            ad.setTextColor(Color.BLACK);
-            ad.setGravity(Gravity.CENTER);
-            ad.setBackgroundColor(0xFFFFB300);
+            TextView ad = AdPlaceholder.view(activity);
             container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdLoaded();
