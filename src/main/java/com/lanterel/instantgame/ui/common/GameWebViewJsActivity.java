@@ -527,52 +527,42 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         api.sendReq(req);
     }
 
-    // facebook 的取消、失败回复
-    private void answerFbFail(String funcName, FacebookException error) {
-        if (error == null) {
+    // facebook 回调：取消回复 1，失败回复 -1
+    private abstract class FbCallback<T> implements FacebookCallback<T> {
+        final String funcName;
+
+        FbCallback(String funcName) {
+            this.funcName = funcName;
+        }
+
+        @Override
+        public void onCancel() {
             answerError(funcName, 1, "cancelled");
-        } else {
+        }
+
+        @Override
+        public void onError(FacebookException error) {
             answerError(funcName, -1, error.getMessage());
         }
     }
 
-    public void fbloginAsync(final String funcName) {
-        LoginManager.getInstance().registerCallback(new FacebookCallback<LoginResult>() {
+    public void fbloginAsync(String funcName) {
+        LoginManager.getInstance().registerCallback(new FbCallback<LoginResult>(funcName) {
             @Override
             public void onSuccess(LoginResult result) {
                 answerOk(funcName, obj("accessToken", result.getAccessToken().getToken(),
                         "userId", result.getAccessToken().getUserId()));
             }
-
-            @Override
-            public void onCancel() {
-                answerFbFail(funcName, null);
-            }
-
-            @Override
-            public void onError(FacebookException error) {
-                answerFbFail(funcName, error);
-            }
         });
         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
     }
 
-    public void fbshareAsync(final String funcName, String title, String desc, String thumb, String link) {
+    public void fbshareAsync(String funcName, String title, String desc, String thumb, String link) {
         ShareDialog dialog = new ShareDialog(this);
-        dialog.registerCallback(new FacebookCallback<Sharer.Result>() {
+        dialog.registerCallback(new FbCallback<Sharer.Result>(funcName) {
             @Override
             public void onSuccess(Sharer.Result result) {
                 answerOk(funcName, obj("postId", result.getPostId()));
-            }
-
-            @Override
-            public void onCancel() {
-                answerFbFail(funcName, null);
-            }
-
-            @Override
-            public void onError(FacebookException error) {
-                answerFbFail(funcName, error);
             }
         });
         dialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).setQuote(title).build());

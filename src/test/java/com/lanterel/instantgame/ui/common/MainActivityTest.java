@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import basic.common.model.BaseBean;
 import basic.common.util.GameUtil;
 import basic.common.util.ServerCodeUtil;
 import basic.common.widget.application.LXApplication;
@@ -15,12 +14,9 @@ import basic.common.widget.application.LXApplication;
 import com.lanterel.instantgame.AppProperties;
 import com.lanterel.instantgame.R;
 import com.lanterel.instantgame.TestSupport;
-import com.lanterel.instantgame.contact.user.LoginContact;
 import com.lanterel.instantgame.model.game.RecommendGame;
 import com.lanterel.instantgame.model.manager.GameModel;
 import com.lanterel.instantgame.presenter.user.LoginPresenter;
-
-import io.reactivex.disposables.Disposable;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -90,12 +86,11 @@ public class MainActivityTest {
 
         TestSupport.setOnline(false);
         String[] token = {null};
-        new LoginPresenter(new LoginContact.View() {
-            public void getTokenResult(String s) { token[0] = s; }
-            public void getOneSResult(String s) { }
-            public void initMissionResult(BaseBean<Integer> base) { }
-            public void composite(Disposable disposable) { }
-            public void dismissLoading() { }
+        new LoginPresenter(new MainActivity() {
+            @Override
+            public void getTokenResult(String s) {
+                token[0] = s;
+            }
         }).getToken();
         assertEquals("", token[0]);
     }
