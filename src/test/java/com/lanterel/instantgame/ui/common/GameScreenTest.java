@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -17,11 +19,18 @@ import basic.common.util.GameUtil;
 import basic.common.widget.application.LXApplication;
 
 import com.android.billingclient.api.BillingClient;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 import com.lanterel.instantgame.AppProperties;
 import com.lanterel.instantgame.R;
 import com.lanterel.instantgame.TestSupport;
 import com.lanterel.instantgame.model.game.RecommendGame;
 import com.lanterel.instantgame.model.manager.GameModel;
+import com.lanterel.instantgame.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.HttpURLConnection;
@@ -35,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,5 +203,71 @@ public class GameScreenTest {
         bridge.native_launchFunc("getID1", "{bad");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(last, wv.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void ads() throws Exception {
+        launch(10150);
+        String at = "{'id':'b1','x':10,'y':20,'w':300,'h':50,'gsWidth':750}";
+        ViewGroup banner = act.findViewById(R.id.banner_container), ad = act.findViewById(R.id.native_container);
+        assertEquals("ok ok 1", msg("showBannerAdAsync", at) + " " + msg("showNativeAdAsync", at) + " "
+                + banner.getChildCount());
+        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) banner.getChildAt(0).getLayoutParams();
+        float s = act.getResources().getDisplayMetrics().widthPixels / 750f;
+        assertEquals((int) (300 * s) + " " + (int) (10 * s), p.width + " " + p.leftMargin);
+        assertEquals("Sample ad", ad.<TextView>findViewById(R.id.native_ad_title).getText().toString());
+        assertTrue(ad.<ViewGroup>findViewById(R.id.native_ad_content_image_area).getChildAt(0) instanceof ImageView);
+        call("hideBannerAsync", "{}");
+        call("hideNativeAdAsync", "{}");
+        assertEquals(0, banner.getChildCount() + ad.getChildCount());
+        assertEquals("i1", msg("loadAsync", "{'id':'i1','type':'interstitial'}"));
+        call("loadAsync", "{'id':'r1','type':'rewarded'}");
+        // 关闭排在调用之后
+        Runnable close = () -> ShadowDialog.getLatestDialog().dismiss();
+        act.getMainExecutor().execute(close);
+        assertEquals("close", msg("showAsync", "{'id':'i1'}"));
+        act.getMainExecutor().execute(close);
+        assertEquals("{\"reward\":true}", msg("showAsync", "{'id':'r1'}"));
+        assertEquals(-1, call("showAsync", "{'id':'x'}").getInt("code"));
+        assertEquals("true p", msg("isReadyIronSourceAdAsync", "{}") + " "
+                + call("showIronSourceAd", "{'placementName':'p'}").getJSONObject("msg").getString("placementName"));
+    }
+
+    @Test
+    public void splash() {
+        for (String u : new String[] {"u1", ""}) {
+            SplashAdShowActivity s = Robolectric.buildActivity(SplashAdShowActivity.class,
+                    new Intent().putExtra("unitId", u)).setup().get();
+            assertEquals(u.isEmpty() ? "true 0" : "false 1",
+                    s.isFinishing() + " " + s.<ViewGroup>findViewById(R.id.splash_container).getChildCount());
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            assertTrue(s.isFinishing());
+        }
+    }
+
+    @Test
+    public void shareAndSignIn() throws Exception {
+        launch(10150);
+        assertEquals("ok", msg("shareAsync", "{'text':'hi'}"));
+        assertEquals("hi", ((Intent) shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("-1 未能启动微信，请先安装微信客户端",
+                call("wxloginAsync", "{}").getInt("code") + " " + ShadowToast.getTextOfLatestToast());
+        shadowOf(act.getPackageManager()).addPackage("com.tencent.mm");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "c1";
+        act.getMainExecutor().execute(() -> Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp));
+        assertEquals("c1", msg("wxloginAsync", "{}"));
+        assertEquals("snsapi_userinfo", shadowOf(act).getNextStartedActivity()
+                .getStringExtra("_wxapi_sendauth_req_scope"));
+        assertEquals("ok com.tencent.mm", msg("wxshareAsync", "{'link':'http://g'}") + " "
+                + shadowOf(act).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("1 1", call("fbloginAsync", "{}").getInt("code") + " " + call("fbshareAsync", "{}").getInt("code"));
+        LoginManager.setResultForTest(new LoginResult(new AccessToken("t", "u")));
+        ShareDialog.setResultForTest(new Sharer.Result("p1"));
+        assertEquals("{\"accessToken\":\"t\",\"userId\":\"u\"}", msg("fbloginAsync", "{}"));
+        assertEquals("{\"postId\":\"p1\"}", msg("fbshareAsync", "{}"));
+        LoginManager.setResultForTest(null);
+        ShareDialog.setResultForTest(null);
     }
 }
