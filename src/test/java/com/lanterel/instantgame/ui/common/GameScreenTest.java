@@ -220,7 +220,8 @@ public class GameScreenTest {
         call("hideBannerAsync", "{}");
         call("hideNativeAdAsync", "{}");
         assertEquals(0, banner.getChildCount() + ad.getChildCount());
-        assertEquals("i1", msg("loadAsync", "{'id':'i1','type':'interstitial'}"));
+        assertEquals("ok ok i1", msg("getInterstitialAdAsync", "{}") + " " + msg("getRewardedVideoAsync", "{}")
+                + " " + msg("loadAsync", "{'id':'i1','type':'interstitial'}"));
         call("loadAsync", "{'id':'r1','type':'rewarded'}");
         // 关闭排在调用之后
         Runnable close = () -> ShadowDialog.getLatestDialog().dismiss();
