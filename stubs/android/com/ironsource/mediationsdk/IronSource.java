@@ -1,4 +1,4 @@
-// Stand-in for the IronSource mediation SDK: rewarded videos that open, reward 10 coins and close.
+// Stand-in for the IronSource mediation SDK: rewarded videos that reward 10 coins.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -15,10 +15,6 @@ public class IronSource {
 
     public static void init(Activity activity, String appKey) {
         available = true;
-        RewardedVideoListener l = listener;
-        if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onRewardedVideoAvailabilityChanged(true));
-        }
     }
 
     public static void setRewardedVideoListener(RewardedVideoListener rewardedVideoListener) {
@@ -36,9 +32,7 @@ public class IronSource {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            l.onRewardedVideoAdOpened();
             l.onRewardedVideoAdRewarded(new Placement(placementName, "coins", 10));
-            l.onRewardedVideoAdClosed();
         });
     }
 }

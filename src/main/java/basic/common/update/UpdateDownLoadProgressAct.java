@@ -33,12 +33,6 @@ public class UpdateDownLoadProgressAct extends Activity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		LXApplication.getInstance().setShowDownProgres(true);
-	}
-
-	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		LXApplication.getInstance().setShowDownProgres(false);

@@ -2,13 +2,9 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.AdPlaceholder;
 
 public class ATBannerView extends FrameLayout {
@@ -28,15 +24,11 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
-                listener.onBannerFailed(new AdError(-1, "empty placement id"));
-                return;
-            }
+        AdPlaceholder.load(placementId, () -> {
             TextView ad = AdPlaceholder.view(getContext());
             removeAllViews();
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onBannerLoaded();
-        });
+        }, listener::onBannerFailed);
     }
 }

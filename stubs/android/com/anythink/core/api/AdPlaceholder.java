@@ -6,12 +6,28 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public class AdPlaceholder {
+
+    // every load answers on the main looper; an empty placement id fails
+    public static void load(String placementId, Runnable loaded, Consumer<AdError> failed) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                failed.accept(new AdError(-1, "empty placement id"));
+            } else {
+                loaded.run();
+            }
+        });
+    }
 
     // "AD" on a solid colour
     public static TextView view(Context context) {

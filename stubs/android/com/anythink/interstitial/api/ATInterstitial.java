@@ -3,11 +3,7 @@ package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.AdPlaceholder;
 
 public class ATInterstitial {
@@ -24,14 +20,10 @@ public class ATInterstitial {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
-                listener.onInterstitialAdLoadFail(new AdError(-1, "empty placement id"));
-                return;
-            }
+        AdPlaceholder.load(placementId, () -> {
             ready = true;
             listener.onInterstitialAdLoaded();
-        });
+        }, listener::onInterstitialAdLoadFail);
     }
 
     public boolean isAdReady() {
@@ -46,6 +38,5 @@ public class ATInterstitial {
             ready = false;
             listener.onInterstitialAdClose();
         });
-        listener.onInterstitialAdShow();
     }
 }

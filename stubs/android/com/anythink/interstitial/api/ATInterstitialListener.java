@@ -8,7 +8,5 @@ public interface ATInterstitialListener {
 
     void onInterstitialAdLoadFail(AdError error);
 
-    void onInterstitialAdShow();
-
     void onInterstitialAdClose();
 }

@@ -2,11 +2,8 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.AdPlaceholder;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
 public class ATNative {
@@ -22,14 +19,10 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
-                listener.onNativeAdLoadFail(new AdError(-1, "empty placement id"));
-                return;
-            }
+        AdPlaceholder.load(placementId, () -> {
             nativeAd = new NativeAd(new CustomNativeAd(context, placementId) { });
             listener.onNativeAdLoaded();
-        });
+        }, listener::onNativeAdLoadFail);
     }
 
     public NativeAd getNativeAd() {

@@ -3,11 +3,7 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.AdPlaceholder;
 
 public class ATRewardVideoAd {
@@ -24,14 +20,10 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
-                listener.onRewardedVideoAdFailed(new AdError(-1, "empty placement id"));
-                return;
-            }
+        AdPlaceholder.load(placementId, () -> {
             ready = true;
             listener.onRewardedVideoAdLoaded();
-        });
+        }, listener::onRewardedVideoAdFailed);
     }
 
     public boolean isAdReady() {
@@ -48,6 +40,5 @@ public class ATRewardVideoAd {
             listener.onReward();
             listener.onRewardedVideoAdClosed();
         });
-        listener.onRewardedVideoAdPlayStart();
     }
 }

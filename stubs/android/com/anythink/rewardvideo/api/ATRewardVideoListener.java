@@ -8,8 +8,6 @@ public interface ATRewardVideoListener {
 
     void onRewardedVideoAdFailed(AdError error);
 
-    void onRewardedVideoAdPlayStart();
-
     void onReward();
 
     void onRewardedVideoAdClosed();

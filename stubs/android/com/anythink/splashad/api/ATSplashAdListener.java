@@ -4,11 +4,7 @@ package com.anythink.splashad.api;
 import com.anythink.core.api.AdError;
 
 public interface ATSplashAdListener {
-    void onAdLoaded();
-
     void onNoAdError(AdError error);
-
-    void onAdShow();
 
     void onAdDismiss();
 }

@@ -4,38 +4,24 @@ package com.facebook.share.model;
 import android.net.Uri;
 
 public class ShareLinkContent {
-    private final Uri contentUrl;
-    private final String quote;
-
-    private ShareLinkContent(Uri contentUrl, String quote) {
-        this.contentUrl = contentUrl;
-        this.quote = quote;
-    }
-
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
-    public String getQuote() {
-        return quote;
-    }
+    private Uri contentUrl;
+    private String quote;
 
     public static class Builder {
-        private Uri contentUrl;
-        private String quote;
+        private final ShareLinkContent content = new ShareLinkContent();
 
         public Builder setContentUrl(Uri contentUrl) {
-            this.contentUrl = contentUrl;
+            content.contentUrl = contentUrl;
             return this;
         }
 
         public Builder setQuote(String quote) {
-            this.quote = quote;
+            content.quote = quote;
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(contentUrl, quote);
+            return content;
         }
     }
 }

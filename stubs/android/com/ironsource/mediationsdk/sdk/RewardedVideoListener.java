@@ -5,12 +5,6 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 
 public interface RewardedVideoListener {
-    void onRewardedVideoAdOpened();
-
-    void onRewardedVideoAdClosed();
-
-    void onRewardedVideoAvailabilityChanged(boolean available);
-
     void onRewardedVideoAdRewarded(Placement placement);
 
     void onRewardedVideoAdShowFailed(IronSourceError error);

@@ -87,9 +87,7 @@ public class LXDialog extends Dialog {
 					if (dismissOnClickConfirm) {
 						dialog.dismiss();
 					}
-					if (positiveListener != null) {
-						positiveListener.onClick(dialog, view);
-					}
+					positiveListener.onClick(dialog, view);
 				}
 			});
 			Button button2 = (Button) view.findViewById(R.id.button2);
@@ -101,9 +99,7 @@ public class LXDialog extends Dialog {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						if (negativeListener != null) {
-							negativeListener.onClick(dialog, view);
-						}
+						negativeListener.onClick(dialog, view);
 					}
 				});
 			}

@@ -37,15 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Base
     @SuppressWarnings("unchecked")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        K holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-            holder = (K) new BaseViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (K) convertView.getTag();
-        }
-        convert(holder, getItem(position));
-        return convertView;
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        convert((K) new BaseViewHolder(view), getItem(position));
+        return view;
     }
 }

@@ -113,18 +113,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         IronSource.init(this, Config.IRONSOURCE_APP_KEY);
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
-            public void onRewardedVideoAdOpened() {
-            }
-
-            @Override
-            public void onRewardedVideoAdClosed() {
-            }
-
-            @Override
-            public void onRewardedVideoAvailabilityChanged(boolean available) {
-            }
-
-            @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
                 answerOk(ironSourceFunc, obj("placementName", placement.getPlacementName(),
                         "rewardName", placement.getRewardName(), "rewardAmount", placement.getRewardAmount()));
@@ -160,8 +148,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
             wxLoginFunc = null;
         }
     }
-
-    // ---- 回复页面 ----
 
     private void callJs(String funcName, String json) {
         webView.evaluateJavascript("javascript:" + funcName + "(" + json + ")", null);
@@ -212,8 +198,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         webView.evaluateJavascript("javascript:native_response_v2(" + requestId + ", " + value + ")", null);
     }
 
-    // ---- 生命周期 ----
-
     public void initializeAsync(String funcName) {
         SDKHandler.getAccessToken(game.getId(), new Reply(funcName) {
             @Override
@@ -241,8 +225,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         loadingCover.setVisibility(View.GONE);
         answerOk(funcName, "ok");
     }
-
-    // ---- 玩家 ----
 
     public void getID(String funcName) {
         answerOk(funcName, LXApplication.getInstance().getCloudContact().getId());
@@ -279,8 +261,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         answerOk(funcName, GameModel.getInstance().liuhai);
     }
 
-    // ---- 排行榜、云存储 ----
-
     public void getLeaderboardAsync(String funcName) {
         answerOk(funcName, "ok");
     }
@@ -308,8 +288,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
     public void getDataAsync(String funcName, String key) {
         SDKHandler.getCacheData(accessToken, game.getId(), key, new Reply(funcName));
     }
-
-    // ---- 支付 ----
 
     public void paymentReady(final String funcName) {
         billingClient.startConnection(new BillingClientStateListener() {
@@ -352,8 +330,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         SDKHandler.wasteGoods(accessToken, game.getId(), purchaseToken, new Reply(funcName));
     }
 
-    // ---- 广告 ----
-
     public void getInterstitialAdAsync(String funcName) {
         answerOk(funcName, "ok");
     }
@@ -377,10 +353,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
                 }
 
                 @Override
-                public void onInterstitialAdShow() {
-                }
-
-                @Override
                 public void onInterstitialAdClose() {
                     answerOk(showFuncs.remove(id), "close");
                 }
@@ -398,10 +370,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
                 @Override
                 public void onRewardedVideoAdFailed(AdError error) {
                     answerError(funcName, error.getCode(), error.getDesc());
-                }
-
-                @Override
-                public void onRewardedVideoAdPlayStart() {
                 }
 
                 @Override
@@ -498,8 +466,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         IronSource.showRewardedVideo(placementName);
     }
 
-    // ---- 分享、登录 ----
-
     public void shareAsync(String funcName, String text) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
@@ -567,8 +533,6 @@ public class GameWebViewJsActivity extends AbsBaseFragmentActivity implements Pu
         });
         dialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).setQuote(title).build());
     }
-
-    // ---- 链接 ----
 
     public void linkTourl(String funcName, String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

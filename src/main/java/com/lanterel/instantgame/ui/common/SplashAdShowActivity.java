@@ -21,16 +21,8 @@ public class SplashAdShowActivity extends Activity {
         ViewGroup container = (ViewGroup) findViewById(R.id.splash_container);
         new ATSplashAd(this, container, getIntent().getStringExtra("unitId"), new ATSplashAdListener() {
             @Override
-            public void onAdLoaded() {
-            }
-
-            @Override
             public void onNoAdError(AdError error) {
                 finish();
-            }
-
-            @Override
-            public void onAdShow() {
             }
 
             @Override

@@ -100,7 +100,7 @@ public class GameScreenTest {
     public void lifecycle() throws Exception {
         launch(10150);
         assertFalse(call("initializeAsync", "{}").getJSONObject("msg").getString("accessToken").isEmpty());
-        call("setLoadingProgress", "{\"progress\":40}");
+        call("setLoadingProgress", "{'progress':40}");
         assertEquals("40%", ((TextView) act.findViewById(R.id.loading_text)).getText().toString());
         assertEquals(40, ((ProgressBar) act.findViewById(R.id.loading_progress)).getProgress());
         call("startGameAsync", "{}");
@@ -113,7 +113,7 @@ public class GameScreenTest {
         assertEquals("", msg("getName", "{}"));
         LXApplication.getInstance().updateToken("t");
         LXApplication.getInstance().updateCloudContact(new CloudContact(
-                new JSONObject("{\"id\":5,\"name\":\"Ann\",\"photo\":\"p\",\"openid\":\"o\"}")));
+                new JSONObject("{'id':5,'name':'Ann','photo':'p','openid':'o'}")));
         assertEquals("5", msg("getID", "{}"));
         assertEquals("Ann", msg("getName", "{}"));
         assertEquals("p", msg("getPhoto", "{}"));
@@ -132,11 +132,11 @@ public class GameScreenTest {
         for (int score : new int[] {30, 70}) {
             launch(777);
             call("initializeAsync", "{}");
-            assertEquals(200, call("setScoreAsync", "{\"score\":" + score + "}").getInt("code"));
+            assertEquals(200, call("setScoreAsync", "{'score':" + score + "}").getInt("code"));
         }
         assertEquals(200, call("getLeaderboardAsync", "{}").getInt("code"));
         assertEquals(2, call("getEntryCountAsync", "{}").getInt("msg"));
-        String q = "{\"count\":1,\"offset\":0,\"isDescend\":";
+        String q = "{'count':1,'offset':0,'isDescend':";
         assertEquals(70, call("getEntriesAsync", q + "true}").getJSONArray("msg").getJSONObject(0).getInt("score"));
         assertEquals(30, call("getEntriesAsync", q + "false}").getJSONArray("msg").getJSONObject(0).getInt("score"));
         assertEquals(1, call("getPlayerEntryAsync", "{}").getJSONObject("msg").getInt("rank"));
@@ -146,9 +146,9 @@ public class GameScreenTest {
     public void cloudData() throws Exception {
         launch(10150);
         call("initializeAsync", "{}");
-        assertEquals(200, call("setDataAsync", "{\"key\":\"k\",\"value\":\"v\"}").getInt("code"));
-        assertEquals("v", msg("getDataAsync", "{\"key\":\"k\"}"));
-        assertEquals("", msg("getDataAsync", "{\"key\":\"other\"}"));
+        assertEquals(200, call("setDataAsync", "{'key':'k','value':'v'}").getInt("code"));
+        assertEquals("v", msg("getDataAsync", "{'key':'k'}"));
+        assertEquals("", msg("getDataAsync", "{'key':'other'}"));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class GameScreenTest {
         String token = call("initializeAsync", "{}").getJSONObject("msg").getString("accessToken");
         String pid = call("getCatalogAsync", "{}").getJSONArray("msg").getJSONObject(0).getString("productID");
         assertEquals(200, call("paymentReady", "{}").getInt("code"));
-        String buy = "{\"productID\":\"" + pid + "\",\"developerPayload\":\"d\"}";
+        String buy = "{'productID':'" + pid + "','developerPayload':'d'}";
         assertEquals("unpaid", msg("purchaseAsync", buy));
         BillingClient.setPaidForTest(true);
         assertEquals("d", call("purchaseAsync", buy).getJSONObject("msg").getString("developerPayload"));
@@ -173,7 +173,7 @@ public class GameScreenTest {
                 .getJSONObject("msg").getString("oid");
         JSONArray list = call("getPurchasesAsync", "{}").getJSONArray("msg");
         assertEquals(oid, list.getJSONObject(0).getString("oid"));
-        String consume = "{\"purchaseToken\":\"" + oid + "\"}";
+        String consume = "{'purchaseToken':'" + oid + "'}";
         assertEquals(200, call("consumePurchaseAsync", consume).getInt("code"));
         assertEquals(404, call("consumePurchaseAsync", consume).getInt("code"));
         assertEquals(0, call("getPurchasesAsync", "{}").getJSONArray("msg").length());
@@ -182,7 +182,7 @@ public class GameScreenTest {
     @Test
     public void links() throws Exception {
         launch(10150);
-        call("linkTourl", "{\"url\":\"http://127.0.0.1/x\"}");
+        call("linkTourl", "{'url':'http://127.0.0.1/x'}");
         Intent i = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " http://127.0.0.1/x", i.getAction() + " " + i.getDataString());
         call("gotoAndroidScore", "{}");
