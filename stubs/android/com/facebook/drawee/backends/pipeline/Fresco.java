@@ -4,9 +4,8 @@ package com.facebook.drawee.backends.pipeline;
 import android.content.Context;
 
 public class Fresco {
-    private static boolean initialized;
 
+    // SimpleDraweeView needs no set-up here
     public static void initialize(Context context) {
-        initialized = true;
     }
 }
