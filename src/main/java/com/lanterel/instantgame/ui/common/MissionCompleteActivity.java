@@ -131,7 +131,7 @@ public class MissionCompleteActivity extends Activity {
                 // Example: 12345 gold becomes 1.2345 and is cut to "1.23", not rounded. 100 gold
                 // gives 0.01. A value in exponent form, such as 1.0E-4, would go to the catch
                 // block.
-                if (Double.toString(balance).length() > 3) {
+                if (Double.toString(balance).length() > Double.toString(balance).indexOf(".") + 2) {
                     temp = Double.toString(balance).substring(0, Double.toString(balance).indexOf(".") + 3);
                 } else {
                     // Short forms like "1.0" are padded before the cut, so they show as "1.00".

@@ -61,6 +61,7 @@ public class HelpAndRewardTest {
         assertTrue(a.isFinishing());
         c.destroy();
         assertFalse(UserModel.isShowDialog());
+        assertEquals("¥ 25.00", t(Robolectric.buildActivity(MissionCompleteActivity.class, gold(250000)).setup().get().tvTotalMoney));
         RuntimeEnvironment.setQualifiers("+land");
         a = Robolectric.buildActivity(MissionCompleteActivity.class, gold(99).putExtra(TASKID, 1)).setup().get();
         assertEquals("新人红包", t(a.tvTitle));
