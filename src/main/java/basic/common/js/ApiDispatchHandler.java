@@ -3,6 +3,8 @@ package basic.common.js;
 import com.lanterel.instantgame.ui.common.GameWebViewJsActivity;
 import com.mmoframework.util.Logger;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.TreeMap;
@@ -43,12 +45,14 @@ public class ApiDispatchHandler implements ApiMessageHandler {
 		ApiMessageHandler handler = findMessageHandler(request);
 		if (handler == null) {
 			Logger.debug("Not Found Handler for [%s].", request.getApiName());
+			mainActivity.sendResponseToJs(request.getRequestId(), "{\"code\":-1,\"msg\":\"not found\"}");
 			return;
 		}
 
 		handler.handleMessage(request);
 
 		if (request.getResultException() != null) {
+			mainActivity.sendResponseToJs(request.getRequestId(), "{\"code\":-1,\"msg\":" + JSONObject.quote(request.getResultException().toString()) + "}");
 			return;
 		}
 

@@ -38,7 +38,7 @@ public class CommandRequest {
 	}
 
 	/**
-	 * 参数解析失败时记录异常并返回 null，这次调用不再回复
+	 * 参数解析失败时记录异常并返回 null，这次调用回复错误
 	 */
 	public String getParamString(int index) {
 		try {

@@ -1,28 +1,19 @@
-// Stand-in for Pangle (bytedance openadsdk) AdSlot: the parameters of an ad request.
+// Stand-in for Pangle (bytedance openadsdk) AdSlot: an ad request; no loader here reads its parameters.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-    private boolean supportDeepLink;
-    private int width;
-    private int height;
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.width = width;
-            slot.height = height;
             return this;
         }
 

@@ -6,18 +6,11 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 public class SimpleDraweeView extends ImageView {
-    private String imageUri;
-
     public SimpleDraweeView(Context context) {
         super(context);
     }
 
     public void setImageURI(String uri) {
-        imageUri = uri;
         super.setImageURI(uri == null ? null : Uri.parse(uri));
-    }
-
-    public String getImageUri() {
-        return imageUri;
     }
 }

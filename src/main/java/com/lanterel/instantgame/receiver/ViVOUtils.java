@@ -38,7 +38,7 @@ public class ViVOUtils {
         // keep at most 50 lines by cutting off the oldest one
         String lines[] = logStringCache.split("\n");
         if (lines.length > 50) {
-            logStringCache = logStringCache.substring(0, logStringCache.indexOf(lines[lines.length - 1]));
+            logStringCache = logStringCache.substring(0, logStringCache.lastIndexOf(lines[lines.length - 1]));
         }
     }
 

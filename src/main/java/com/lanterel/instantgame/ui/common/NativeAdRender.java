@@ -87,9 +87,10 @@ public class NativeAdRender implements ATNativeAdRenderer<CustomNativeAd> {
 
         TextUtils.isEmpty(customNativeAd.getAdFrom());
 
-        // The click list is emptied on every render and nothing is added back, so getClickView
-        // returns an empty list.
         mClickView.clear();
+        mClickView.add(titleView);
+        mClickView.add(descView);
+        mClickView.add(mediaView);
 
 
     }

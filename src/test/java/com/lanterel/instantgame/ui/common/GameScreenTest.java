@@ -19,6 +19,7 @@ import basic.common.util.GameUtil;
 import basic.common.widget.application.LXApplication;
 
 import com.android.billingclient.api.BillingClient;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -198,11 +199,15 @@ public class GameScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         String last = "javascript:native_response_v2(7, null)";
         assertEquals(last, wv.getLastEvaluatedJavascript());
-        // 未知接口、坏的 json：不回复，不崩溃
+        // 未知接口、坏的参数：回复错误；坏的 json：不回复，不崩溃
         bridge.native_launchFunc_v2("8", "Nope", "[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        last = "javascript:native_response_v2(8, {\"code\":-1,\"msg\":\"not found\"})";
+        assertEquals(last, wv.getLastEvaluatedJavascript());
+        bridge.native_launchFunc_v2("9", "Firebase_setUserProperty", "x");
         bridge.native_launchFunc("getID1", "{bad");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(last, wv.getLastEvaluatedJavascript());
+        assertTrue(wv.getLastEvaluatedJavascript().startsWith("javascript:native_response_v2(9, {\"code\":-1,"));
     }
 
     @Test
@@ -217,6 +222,9 @@ public class GameScreenTest {
         assertEquals((int) (300 * s) + " " + (int) (10 * s), p.width + " " + p.leftMargin);
         assertEquals("Sample ad", ad.<TextView>findViewById(R.id.native_ad_title).getText().toString());
         assertTrue(ad.<ViewGroup>findViewById(R.id.native_ad_content_image_area).getChildAt(0) instanceof ImageView);
+        NativeAdRender r = new NativeAdRender(act);
+        r.renderAdView(r.createView(act, 0), new CustomNativeAd(act, "n") {});
+        assertEquals(3, r.getClickView().size());
         call("hideBannerAsync", "{}");
         call("hideNativeAdAsync", "{}");
         assertEquals(0, banner.getChildCount() + ad.getChildCount());
