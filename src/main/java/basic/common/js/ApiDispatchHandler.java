@@ -10,11 +10,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class ApiDispatchHandler implements ApiMessageHandler {
-	private GameWebViewJsActivity mainActivity;
+	private GameWebViewJsActivity gameActivity;
 	private Map<String, ApiMessageHandler> handlerMap = new TreeMap<>();
 	
-	public void setMainActivity(GameWebViewJsActivity mainActivity) {
-		this.mainActivity = mainActivity;
+	public void setGameActivity(GameWebViewJsActivity gameActivity) {
+		this.gameActivity = gameActivity;
 	}
 
 	public void addHandler(Object object) {
@@ -45,18 +45,18 @@ public class ApiDispatchHandler implements ApiMessageHandler {
 		ApiMessageHandler handler = findMessageHandler(request);
 		if (handler == null) {
 			Logger.debug("Not Found Handler for [%s].", request.getApiName());
-			mainActivity.sendResponseToJs(request.getRequestId(), "{\"code\":-1,\"msg\":\"not found\"}");
+			gameActivity.sendResponseToJs(request.getRequestId(), "{\"code\":-1,\"msg\":\"not found\"}");
 			return;
 		}
 
 		handler.handleMessage(request);
 
 		if (request.getResultException() != null) {
-			mainActivity.sendResponseToJs(request.getRequestId(), "{\"code\":-1,\"msg\":" + JSONObject.quote(request.getResultException().toString()) + "}");
+			gameActivity.sendResponseToJs(request.getRequestId(), "{\"code\":-1,\"msg\":" + JSONObject.quote(request.getResultException().toString()) + "}");
 			return;
 		}
 
-		mainActivity.sendResponseToJs(request.getRequestId(), request.getResultValue());
+		gameActivity.sendResponseToJs(request.getRequestId(), request.getResultValue());
 	}
 
 	private ApiMessageHandler findMessageHandler(CommandRequest request) {

@@ -6,6 +6,6 @@ package basic.common.js;
 public class FacebookMessageHandler {
 
 	@ApiRequestMapping(name = ApiName.Facebook_getMe)
-	public void logEvnet(CommandRequest request) {
+	public void getMe(CommandRequest request) {
 	}
 }

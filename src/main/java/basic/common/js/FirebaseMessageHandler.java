@@ -12,6 +12,6 @@ public class FirebaseMessageHandler {
 	}
 
 	@ApiRequestMapping(name = ApiName.Firebase_logEvent)
-	public void logEvnet(CommandRequest request) {
+	public void logEvent(CommandRequest request) {
 	}
 }

@@ -29,7 +29,7 @@ public class JavaAndJSBridge {
 
 	private void initialize() {
 		ApiDispatchHandler dispatchHandler = new ApiDispatchHandler();
-		dispatchHandler.setMainActivity(this.mContext);
+		dispatchHandler.setGameActivity(this.mContext);
 		dispatchHandler.addHandler(new FirebaseMessageHandler());
 		dispatchHandler.addHandler(new FacebookMessageHandler());
 		this.messageHandler = dispatchHandler;

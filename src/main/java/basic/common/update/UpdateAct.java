@@ -76,7 +76,7 @@ public class UpdateAct extends Activity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                processUpudate();
+                processUpdate();
             }
         });
 
@@ -100,7 +100,7 @@ public class UpdateAct extends Activity {
                     LXApplication.getInstance().setShowMainUpdata(false);
                     SettingManager.getInstance(mContext, 1L).setProperty(mContext, "CHECK_UPDATA_TIME", 0);
                 }
-                processUpudate();
+                processUpdate();
             }
         });
         // A forced update hides the cancel button and keeps the dialog open after confirming,
@@ -143,7 +143,7 @@ public class UpdateAct extends Activity {
 
     }
 
-    private void processUpudate() {
+    private void processUpdate() {
         // Clears any earlier update client first, then posts the version on EventBus for the
         // download to start.
         sendBroadcast(new Intent("com.lianxi.action.clear.update.client.office"));

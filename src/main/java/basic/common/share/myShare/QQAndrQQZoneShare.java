@@ -20,7 +20,7 @@ public class QQAndrQQZoneShare extends AbsShare
 {
 
 	public static final String ACTION = "com.lianxi.plugin.share.myShare_QQAndrQQZoneShare";
-	private int mExtarFlag = 0x00;
+	private int mExtraFlag = 0x00;
 
 	private boolean isShareToQZone = false;
 
@@ -84,7 +84,7 @@ public class QQAndrQQZoneShare extends AbsShare
 		// Starts with req_type 1. When only an image is shared, it is overwritten with 5 below, so
 		// this put must come first.
 		bundle.putInt("req_type", 1);
-		bundle.putInt("cflag", mExtarFlag);
+		bundle.putInt("cflag", mExtraFlag);
 
 		//判断是网络图片还是本地图片
 		if (isHttpImg)

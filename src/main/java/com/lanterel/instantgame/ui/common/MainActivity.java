@@ -195,8 +195,8 @@ public class MainActivity extends AbsBaseFragmentActivity implements LoginContac
             // any other reply is dropped silently.
             if (code == 200 && object != null) {
 
-                CloudContact mDao = new CloudContact(object);
-                LXApplication.getInstance().updateCloudContact(mDao);
+                CloudContact contact = new CloudContact(object);
+                LXApplication.getInstance().updateCloudContact(contact);
 
                 startGame();
             }
