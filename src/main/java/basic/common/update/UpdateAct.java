@@ -47,12 +47,12 @@ public class UpdateAct extends Activity {
     }
 
     private void initView() {
-        TextView titleTV = (TextView) findViewById(R.id.title);
-        TextView versionTv = (TextView) findViewById(R.id.update_version);
-        TextView infoTV = (TextView) findViewById(R.id.content);
+        TextView titleTV = findViewById(R.id.title);
+        TextView versionTv = findViewById(R.id.update_version);
+        TextView infoTV = findViewById(R.id.content);
 
-        Button button2 = (Button) findViewById(R.id.button2);
-        Button button1 = (Button) findViewById(R.id.button1);
+        Button button2 = findViewById(R.id.button2);
+        Button button1 = findViewById(R.id.button1);
 
         titleTV.setText(R.string.new_version);
 
@@ -60,7 +60,7 @@ public class UpdateAct extends Activity {
         if (version == null)
             content = "";
         else
-            content = (version.getUpdateLog().replace("\\n", "\n"));
+            content = version.getUpdateLog().replace("\\n", "\n");
         infoTV.setText(content);
         infoTV.setMovementMethod(new ScrollingMovementMethod());
 
@@ -87,7 +87,7 @@ public class UpdateAct extends Activity {
         if (version == null)
             content = "";
         else
-            content = (version.getUpdateLog().replace("\\n", "\n"));
+            content = version.getUpdateLog().replace("\\n", "\n");
         LXDialog.Builder builder = new LXDialog.Builder(mContext);
         builder.setTitle("升级提示");
         builder.setMessage(content);

@@ -25,8 +25,8 @@ public class UpdateDownLoadProgressAct extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_down_progress);
-		progressBar = (ProgressBar) findViewById(R.id.down_progress_bar);
-		progressTv = (TextView) findViewById(R.id.down_progress_text);
+		progressBar = findViewById(R.id.down_progress_bar);
+		progressTv = findViewById(R.id.down_progress_text);
 		LXApplication.getInstance().setShowDownProgres(true);
 		EventBus.getDefault().register(this);
 		showProgress(getIntent().getIntExtra("downProgress", 0));

@@ -46,9 +46,8 @@ public abstract class AbsBaseFragmentActivity extends Activity {
 		super.onDestroy();
 	}
 
-	@SuppressWarnings("unchecked")
 	protected <T extends View> T $(int id) {
-		return (T) findViewById(id);
+		return findViewById(id);
 	}
 
 	public void registerComponent() {

@@ -79,7 +79,7 @@ public class LXDialog extends Dialog {
 			dialog.setContentView(view);
 			((TextView) view.findViewById(R.id.title)).setText(title);
 			((TextView) view.findViewById(R.id.content)).setText(message);
-			Button button1 = (Button) view.findViewById(R.id.button1);
+			Button button1 = view.findViewById(R.id.button1);
 			button1.setText(positiveText);
 			button1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -90,7 +90,7 @@ public class LXDialog extends Dialog {
 					positiveListener.onClick(dialog, view);
 				}
 			});
-			Button button2 = (Button) view.findViewById(R.id.button2);
+			Button button2 = view.findViewById(R.id.button2);
 			if (hiddenCancleButton || negativeText == null) {
 				button2.setVisibility(View.GONE);
 			} else {

@@ -20,7 +20,7 @@ public class Topbar extends LinearLayout {
 	public Topbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.view_topbar, this);
-		tvTitle = (TextView) findViewById(R.id.topbar_title);
+		tvTitle = findViewById(R.id.topbar_title);
 		findViewById(R.id.topbar_button1).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

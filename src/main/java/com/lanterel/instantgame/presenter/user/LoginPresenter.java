@@ -40,7 +40,7 @@ public class LoginPresenter implements LoginContact.Presenter {
         }
         // Work runs on the io scheduler, while callbacks run on the main thread, which toasts and
         // view calls require.
-        DisposableObserver<String> disposableObserver = RetrofitHelper.<UserApi>createString(UserApi.class)
+        DisposableObserver<String> disposableObserver = RetrofitHelper.createString(UserApi.class)
             .getToken()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ public class LoginPresenter implements LoginContact.Presenter {
             UiUtil.toast(R.string.no_net);
             return;
         }
-        DisposableObserver<String> disposableObserver = RetrofitHelper.<UserApi>createString(UserApi.class)
+        DisposableObserver<String> disposableObserver = RetrofitHelper.createString(UserApi.class)
             .getOneS(userId, token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -123,7 +123,7 @@ public class MissionCompleteActivity extends Activity {
         if (gold < 100) {
             tvTotalMoney.setText("¥ 0.00");
         } else {
-            double balance = (double) gold;
+            double balance = gold;
             String temp = "0.00";
             try {
                 // 金币换算为元，保留两位小数（截断）

@@ -52,9 +52,9 @@ public class NativeAdRender implements ATNativeAdRenderer<CustomNativeAd> {
 
     @Override
     public void renderAdView(View view, CustomNativeAd customNativeAd) {
-        TextView titleView = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) view.findViewById(R.id.native_ad_desc);
-        FrameLayout mediaView = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
+        TextView titleView = view.findViewById(R.id.native_ad_title);
+        TextView descView = view.findViewById(R.id.native_ad_desc);
+        FrameLayout mediaView = view.findViewById(R.id.native_ad_content_image_area);
         // Before the first layout the width is still 0, so the media view is requested with zero
         // width.
         View mediaV = customNativeAd.getAdMediaView(mediaView, mediaView.getWidth());

@@ -18,7 +18,7 @@ public class SplashAdShowActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ad);
-        ViewGroup container = (ViewGroup) findViewById(R.id.splash_container);
+        ViewGroup container = findViewById(R.id.splash_container);
         new ATSplashAd(this, container, getIntent().getStringExtra("unitId"), new ATSplashAdListener() {
             @Override
             public void onNoAdError(AdError error) {
