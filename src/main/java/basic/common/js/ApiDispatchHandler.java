@@ -60,7 +60,6 @@ public class ApiDispatchHandler implements ApiMessageHandler {
 	}
 
 	private ApiMessageHandler findMessageHandler(CommandRequest request) {
-		ApiMessageHandler handler = handlerMap.get(request.getApiName());
-		return handler;
+		return handlerMap.get(request.getApiName());
 	}
 }

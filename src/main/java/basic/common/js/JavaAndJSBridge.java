@@ -116,13 +116,11 @@ public class JavaAndJSBridge {
 					} else if (funcName.startsWith("hideBannerAsync")) {
 						// 关闭banner广告
 						LoggerUtil.d(TAG, "关闭banner广告=" + funcName + ";jsonStr=" + jsonStr);
-						jsonObject.optString("id");
 						String bannerCode = Config.BANNERCODE260;
 						mContext.hideBannerAsync(funcName, bannerCode);
 					} else if (funcName.startsWith("hideNativeAdAsync")) {
 						// 关闭Native广告
 						LoggerUtil.d(TAG, "关闭banner广告=" + funcName + ";jsonStr=" + jsonStr);
-						jsonObject.optString("id");
 						String bannerCode = Config.BANNERCODE260;
 						mContext.hideNativeAdAsync(funcName, bannerCode);
 					} else if (funcName.startsWith("linkTourl")) {

@@ -13,9 +13,8 @@ public class RefMethodCommandExecutor implements ApiMessageHandler {
 
 	@Override
 	public void handleMessage(CommandRequest commandRequest) {
-		Object[] objects = new Object[] { commandRequest };
 		try {
-			targetMethod.invoke(targetObject, objects);
+			targetMethod.invoke(targetObject, commandRequest);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

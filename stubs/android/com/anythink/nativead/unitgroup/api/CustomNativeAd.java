@@ -18,10 +18,6 @@ public class CustomNativeAd {
         return null;
     }
 
-    public View getAdIconView() {
-        return null;
-    }
-
     public String getMainImageUrl() {
         return mainImageUrl;
     }
@@ -32,9 +28,5 @@ public class CustomNativeAd {
 
     public String getDescriptionText() {
         return description;
-    }
-
-    public String getAdFrom() {
-        return "stand-in";
     }
 }

@@ -110,8 +110,7 @@ public class LoginPresenter implements LoginContact.Presenter {
     }
 
     @Override
-    public
-    void initMission(String uid) {
+    public void initMission(String uid) {
         if (!Utils.isNetworkAvailable()) {
             UiUtil.toast(R.string.no_net);
             return;

@@ -166,7 +166,6 @@ public class MainActivity extends AbsBaseFragmentActivity implements LoginContac
                 JSONObject jsonObjectMsg = jsonObject.optJSONObject("msg");
 
                 String token = jsonObjectMsg.optString("token");
-                int isReg = jsonObjectMsg.optInt("isReg");
 
                 LXApplication.getInstance().updateToken(token);
                 loginPresenter.getOneS(0, LXApplication.getInstance().getToken());
@@ -234,22 +233,22 @@ public class MainActivity extends AbsBaseFragmentActivity implements LoginContac
     @Override
     public boolean dealPermissionsRequest(int requestCode, IPermissionEnum.PERMISSION[] permissions, boolean[] grantResults) {
         super.dealPermissionsRequest(requestCode, permissions, grantResults);
-            // 延迟检测更新
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!Utils.isNetworkAvailable()) {
-                                UiUtil.toast(R.string.no_net);
-                                return;
-                            }
-                            ApkCheckUpdateAndInstallHander.getInstance(MainActivity.this).checkUpdate(true);
+        // 延迟检测更新
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!Utils.isNetworkAvailable()) {
+                            UiUtil.toast(R.string.no_net);
+                            return;
                         }
-                    });
-                }
-            }, delayTime);
+                        ApkCheckUpdateAndInstallHander.getInstance(MainActivity.this).checkUpdate(true);
+                    }
+                });
+            }
+        }, delayTime);
         return true;
     }
 

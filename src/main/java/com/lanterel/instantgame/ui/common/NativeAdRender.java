@@ -1,7 +1,6 @@
 package com.lanterel.instantgame.ui.common;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,17 +57,9 @@ public class NativeAdRender implements ATNativeAdRenderer<CustomNativeAd> {
         // Before the first layout the width is still 0, so the media view is requested with zero
         // width.
         View mediaV = customNativeAd.getAdMediaView(mediaView, mediaView.getWidth());
-        View iconV = customNativeAd.getAdIconView();
 
         mediaView.removeAllViews();
         if (mediaV != null) { //Has AdMediaView
-            int mediaViewHeight = 0;
-            if (mediaView.getWidth() != 0) {
-                // 4:3 height, for example width 400 gives height 300. The value is not applied;
-                // the child fills the area with MATCH_PARENT.
-                mediaViewHeight = mediaView.getWidth() * 3 / 4;
-            }
-
             mediaView.addView(mediaV, new FrameLayout.LayoutParams(-1, -1));
         } else {
             // Without an SDK media view the main image URL is shown through Fresco and fills the
@@ -84,8 +75,6 @@ public class NativeAdRender implements ATNativeAdRenderer<CustomNativeAd> {
 
         titleView.setText(customNativeAd.getTitle());
         descView.setText(customNativeAd.getDescriptionText());
-
-        TextUtils.isEmpty(customNativeAd.getAdFrom());
 
         mClickView.clear();
         mClickView.add(titleView);
