@@ -133,7 +133,7 @@ public class HelpFeedBackAct extends AbsBaseFragmentActivity {
             }
             // Below API 18 there is no evaluateJavascript, so the call goes through a javascript:
             // URL instead; the page must define a global getToken(token) either way.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mWebView.loadUrl("javascript:getToken('" + LXApplication.getInstance().getToken() + "')");
             } else {
                 mWebView.evaluateJavascript("javascript:getToken('" + LXApplication.getInstance().getToken() + "')", new ValueCallback<String>() {

@@ -60,14 +60,14 @@ public class NativeAdRender implements ATNativeAdRenderer<CustomNativeAd> {
 
         mediaView.removeAllViews();
         if (mediaV != null) { //Has AdMediaView
-            mediaView.addView(mediaV, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(mediaV, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             // Without an SDK media view the main image URL is shown through Fresco and fills the
             // area.
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(mContext);
             simpleDraweeView.setImageURI(customNativeAd.getMainImageUrl());
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             simpleDraweeView.setLayoutParams(params);
             mediaView.addView(simpleDraweeView, params);
         }
